@@ -1,0 +1,4 @@
+package com.vellalor.knight.activity;
+
+public class GotoOrdersActivity extends DoOrdersActivity {
+}

@@ -1,0 +1,13 @@
+package com.wilddog.wildgeo;
+
+/** Stand-in for WildGeo's GeoLocation, in degrees. */
+public class GeoLocation {
+
+    public final double latitude;
+    public final double longitude;
+
+    public GeoLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
