@@ -99,7 +99,7 @@ public class DoOrdersActivity extends BaseActivity {
     }
 
     private void setText(int id, String text) {
-        TextView view = (TextView) findViewById(id);
+        TextView view = findViewById(id);
         if (view != null) {
             view.setText(text);
         }

@@ -93,16 +93,16 @@ public class UndoneOrderActivity extends BaseActivity {
         adapter = new MyBaseAdapter<OrderInfo>(this, R.layout.myorder_activity_item, list) {
             @Override
             protected void initialData(int position, View converView, ViewGroup viewgroup) {
-                LinearLayout historyord_ll = (LinearLayout) converView.findViewById(R.id.historyord_ll);
-                LinearLayout historyord_lines = (LinearLayout) converView.findViewById(R.id.historyord_lines);
+                LinearLayout historyord_ll = converView.findViewById(R.id.historyord_ll);
+                LinearLayout historyord_lines = converView.findViewById(R.id.historyord_lines);
                 historyord_ll.setVisibility(View.VISIBLE);
                 historyord_lines.setVisibility(View.GONE);
 //                初始化item数据
-                TextView myorder_item_type = (TextView) converView.findViewById(R.id.myorder_item_type);
-                TextView myorder_item_from = (TextView) converView.findViewById(R.id.myorder_item_from);
-                TextView myorder_item_to = (TextView) converView.findViewById(R.id.myorder_item_to);
-                TextView myorder_time = (TextView) converView.findViewById(R.id.myorder_item_time);
-                TextView myorder_item_det = (TextView) converView.findViewById(R.id.myorder_item_det);
+                TextView myorder_item_type = converView.findViewById(R.id.myorder_item_type);
+                TextView myorder_item_from = converView.findViewById(R.id.myorder_item_from);
+                TextView myorder_item_to = converView.findViewById(R.id.myorder_item_to);
+                TextView myorder_time = converView.findViewById(R.id.myorder_item_time);
+                TextView myorder_item_det = converView.findViewById(R.id.myorder_item_det);
                 String item_type;
                 String item_from;
                 String item_det;
@@ -113,9 +113,7 @@ public class UndoneOrderActivity extends BaseActivity {
                 switch (type) {
                     case "3":// 代排
                         item_type = "代排队" + myOrder.getId();
-                        String listtime = myOrder.getList_time();
-                        int lt = Integer.parseInt(listtime);
-                        String ptime = TimeUtils.FormatTime2(lt);
+                        String ptime = TimeUtils.FormatTime2(Integer.parseInt(myOrder.getList_time()));
                         item_from = "排队位置:" + myOrder.getList_address()+myOrder.getList_content();
                         item_det = myOrder.getSubtotal() + "元/" + ptime ;
                         myorder_item_to.setVisibility(View.GONE);
@@ -214,8 +212,7 @@ public class UndoneOrderActivity extends BaseActivity {
                         JSONObject obj = new JSONObject(jsonresult);
                         LogUtil.showELog(TAG, "获取当前订单>>" + obj.toString());
                         if (obj.getString("result").equals("pass")) {
-                            String vouchers = obj.getString("orders");
-                            list = JSON.parseArray(vouchers, OrderInfo.class);
+                            list = JSON.parseArray(obj.getString("orders"), OrderInfo.class);
                             adapter.setList(list);
                             adapter.notifyDataSetChanged();
                         } else {
