@@ -11,8 +11,8 @@ import cn.finalteam.okhttpfinal.RequestParams;
 import com.vellalor.knight.R;
 import com.vellalor.knight.presenter.BaseActivity;
 import com.vellalor.knight.tools.Constants;
-import com.vellalor.knight.tools.FutileUtils;
 import com.vellalor.knight.tools.NetworkUtil;
+import com.vellalor.knight.tools.PreferenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class DoOrdersActivity extends BaseActivity {
 
     @Override
     protected void initDatas(Bundle bundle) {
-        knight_id = FutileUtils.getValue(context, "knight_id");
+        knight_id = PreferenceUtils.getValue(context, "knight_id");
         order_id = bundle.getString("order_id");
         orderdetail();
     }
@@ -42,7 +42,7 @@ public class DoOrdersActivity extends BaseActivity {
     protected void orderdetail() {
         RequestParams params = orderParams();
         params.addFormDataPart("appname", "示例应用");
-        params.addFormDataPart("company", Constants.ComPany);
+        params.addFormDataPart("company", Constants.COMPANY);
         post("order_detail", params, new OrderCallback() {
             @Override
             protected void onPass(JSONObject obj) throws JSONException {

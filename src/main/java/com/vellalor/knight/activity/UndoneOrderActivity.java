@@ -22,9 +22,9 @@ import com.vellalor.knight.presenter.BaseActivity;
 import com.vellalor.knight.presenter.MyBaseAdapter;
 import com.vellalor.knight.tools.ActivityJumpControl;
 import com.vellalor.knight.tools.Constants;
-import com.vellalor.knight.tools.FutileUtils;
 import com.vellalor.knight.tools.LogUtil;
 import com.vellalor.knight.tools.NetworkUtil;
+import com.vellalor.knight.tools.PreferenceUtils;
 import com.vellalor.knight.tools.TimeUtils;
 import com.vellalor.knight.view.RefreshLayout;
 
@@ -52,7 +52,7 @@ public class UndoneOrderActivity extends BaseActivity {
 
     @Override
     protected void initDatas(Bundle bundle) {
-        knight_id = FutileUtils.getValue(context, "knight_id");
+        knight_id = PreferenceUtils.getValue(context, "knight_id");
         undoneorderRefresh.setDistanceToTriggerSync(100);// 滑动多少距离 自动触发刷新
         undoneorderRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -200,7 +200,7 @@ public class UndoneOrderActivity extends BaseActivity {
             RequestParams params = new RequestParams(this);
             params.addFormDataPart("knight_id", knight_id);
             params.addFormDataPart("appname", "示例应用");
-            params.addFormDataPart("company", Constants.ComPany);
+            params.addFormDataPart("company", Constants.COMPANY);
             HttpRequest.post("http://api.example/customersv2/my_not_start_orders_new", params, new BaseHttpRequestCallback<String>() {
                 @Override
                 public void onStart() {
