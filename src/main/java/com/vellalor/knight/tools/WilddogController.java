@@ -128,7 +128,7 @@ public class WilddogController {
         // Clears by writing an empty string, so the key stays present and readers must treat "" as
         // no current order.
         mapData.put("current_order_id", "");
-        syncReference = WilddogSync.getInstance().getReference("knights" + "/" + driver_id);
+        syncReference = WilddogSync.getInstance().getReference(WilddogKnight + "/" + driver_id);
         syncReference.updateChildren(mapData);
     }
 
@@ -139,7 +139,7 @@ public class WilddogController {
         // The path is resolved against syncReference, so this expects it to still hold the
         // database root set by getWilddog, while most other methods here point it at a deeper
         // node.
-        syncReference.child("knights").child(driver_id).child(lisvalue).addListenerForSingleValueEvent(valueEventListener);
+        syncReference.child(WilddogKnight).child(driver_id).child(lisvalue).addListenerForSingleValueEvent(valueEventListener);
     }
 
 
@@ -147,7 +147,7 @@ public class WilddogController {
      * 监听配送员某个字段数据变化
      */
     public SyncReference adddriverlisvalue(String driver_id, String lisvalue, ValueEventListener valueEventListener) {
-        syncReference = WilddogSync.getInstance().getReference("knights" + "/" + driver_id + "/" + lisvalue);
+        syncReference = WilddogSync.getInstance().getReference(WilddogKnight + "/" + driver_id + "/" + lisvalue);
         syncReference.addValueEventListener(valueEventListener);
         return syncReference;
     }
@@ -159,7 +159,7 @@ public class WilddogController {
     public void queryDriver(String driver_id, ValueEventListener valueEventListener) {
         // Resolves under syncReference like the read above, so "knights/<id>" is found only while
         // that field holds the root.
-        syncReference.child("knights").child(driver_id).addListenerForSingleValueEvent(valueEventListener);
+        syncReference.child(WilddogKnight).child(driver_id).addListenerForSingleValueEvent(valueEventListener);
     }
 
 
@@ -167,7 +167,7 @@ public class WilddogController {
      * 监听配送员当前订单id字段
      */
     public SyncReference queryfreshOrder(String driver_id, ValueEventListener valueEventListener) {
-        syncReference = WilddogSync.getInstance().getReference("knights" + "/" + driver_id + "/" + "current_order_id");
+        syncReference = WilddogSync.getInstance().getReference(WilddogKnight + "/" + driver_id + "/" + "current_order_id");
         syncReference.addValueEventListener(valueEventListener);
         return syncReference;
     }
@@ -178,7 +178,7 @@ public class WilddogController {
     public void addfreshOrder(String driver_id, ValueEventListener valueEventListener) {
         // The id and field name are joined into one child path, knights/<id>/current_order_id,
         // under the same root precondition as the reads above.
-        syncReference.child("knights").child(driver_id + "/" + "current_order_id").addListenerForSingleValueEvent(valueEventListener);
+        syncReference.child(WilddogKnight).child(driver_id + "/" + "current_order_id").addListenerForSingleValueEvent(valueEventListener);
     }
 
     /**
@@ -229,7 +229,7 @@ public class WilddogController {
         Map<String, Object> childUpdates = new HashMap<>();
         childUpdates.put("real_weight", real_weight);
         childUpdates.put("is_share_order", is_share_order);
-        syncReference = WilddogSync.getInstance().getReference("knights" + "/" + driver_id);
+        syncReference = WilddogSync.getInstance().getReference(WilddogKnight + "/" + driver_id);
         syncReference.updateChildren(childUpdates);
     }
 
